@@ -1,0 +1,8 @@
+// Brigadier stand-in (not served here): a small working replacement, only what the mod and the stand-in server call.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    public CommandSyntaxException(String message) {
+        super(message);
+    }
+}

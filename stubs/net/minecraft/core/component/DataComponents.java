@@ -1,0 +1,6 @@
+// Minecraft stand-in (not served here): only what the mod and the stand-in server call.
+package net.minecraft.core.component;
+
+public class DataComponents {
+    public static final DataComponentType FOOD = new DataComponentType();
+}

@@ -1,0 +1,5 @@
+// Minecraft stand-in (not served here): only what the mod and the stand-in server call.
+package net.minecraft.stats;
+
+public class ServerStatsCounter extends StatsCounter {
+}
