@@ -171,14 +171,14 @@ public class StatsHandler {
 
         if (StatsConfig.get().trackDimensionTime) {
             String dim = player.level().dimension().identifier().toString();
-            data.dimensionTime.merge(dim, 1L, Long::sum);
+            data.dimensionTime.merge(dim, 20L, Long::sum);
         }
 
-        if (StatsConfig.get().trackArmorDurability && player.tickCount % 100 == 0) {
+        if (StatsConfig.get().trackArmorDurability && server.getTickCount() % 100 == 0) {
             trackArmorDurability(player, data);
         }
 
-        data.timePlayed++;
+        data.timePlayed += 20;
     }
 
     private void pollStatDeltas(ServerPlayer player) {
@@ -233,6 +233,7 @@ public class StatsHandler {
         for (Object2IntMap.Entry<Stat<?>> entry : statMap.object2IntEntrySet()) {
             lastKnown.put(entry.getKey(), entry.getIntValue());
         }
+        data.timeSinceDeath = statMap.getInt(Stats.CUSTOM.get(Stats.TIME_SINCE_DEATH));
     }
 
     private void trackBlocksBroken(PlayerData data, Block block, int delta) {
@@ -288,6 +289,9 @@ public class StatsHandler {
         if (StatsConfig.get().trackExplosions && item == Items.TNT) {
             data.explosionsCaused += delta;
         }
+        if (StatsConfig.get().trackTeleports && (item == Items.ENDER_PEARL || item == Items.CHORUS_FRUIT)) {
+            data.teleportsUsed += delta;
+        }
     }
 
     private void trackMobKills(PlayerData data, EntityType<?> entityType, int delta) {
@@ -330,8 +334,6 @@ public class StatsHandler {
             data.projectilesHit += d;
         } else if (id.equals(Stats.INTERACT_WITH_BREWINGSTAND) && StatsConfig.get().trackBrewing) {
             data.potionsBrewed += d;
-        } else if (id.equals(Stats.TIME_SINCE_DEATH)) {
-            data.timeSinceDeath = d;
         }
     }
 
@@ -341,6 +343,11 @@ public class StatsHandler {
             || state.is(BlockTags.COPPER_ORES, b -> true)
             || state.is(BlockTags.GOLD_ORES, b -> true)
             || block == Blocks.ANCIENT_DEBRIS
+            || block == Blocks.COAL_ORE
+            || block == Blocks.DIAMOND_ORE
+            || block == Blocks.REDSTONE_ORE
+            || block == Blocks.LAPIS_ORE
+            || block == Blocks.EMERALD_ORE
             || block == Blocks.DEEPSLATE_COAL_ORE
             || block == Blocks.DEEPSLATE_IRON_ORE
             || block == Blocks.DEEPSLATE_COPPER_ORE
@@ -392,6 +399,7 @@ public class StatsHandler {
                 if (data != null) {
                     data.playerName = player.getScoreboardName();
                     playerData.put(uuid, data);
+                    lastKnownStats.put(uuid, new HashMap<>(((StatMapAccessor) player.getStats()).getStatMap()));
                 }
             } catch (IOException e) {
                 ViperPlayerStats.LOGGER.error("Failed to load stats for {}", uuid, e);
@@ -410,6 +418,7 @@ public class StatsHandler {
         PlayerData data = playerData.get(uuid);
         if (data == null) return;
 
+        pollStatDeltas(player);
         data.playerName = player.getScoreboardName();
         Path path = getDataPath(uuid);
 
