@@ -2,6 +2,7 @@ package player.stats;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class PlayerData {
     public String playerName = "";
@@ -46,6 +47,8 @@ public class PlayerData {
     public FishingData fishingSuccess = new FishingData();
     public long timeSinceDeath = 0;
     public long jumps = 0;
+    // when taken (epoch millis) -> each stat type's number then; one a calendar day, for the last 30 days
+    public TreeMap<Long, Map<String, Long>> snapshots = new TreeMap<>();
 
     public static class FishingData {
         public long caught = 0;
@@ -76,6 +79,8 @@ public class PlayerData {
             case "time_played" -> timePlayed;
             case "fishing_caught" -> fishingSuccess.caught;
             case "fishing_junk" -> fishingSuccess.junk;
+            case "fishing" -> fishingSuccess.caught;
+            case "time_since_death" -> timeSinceDeath;
             default -> 0;
         };
     }

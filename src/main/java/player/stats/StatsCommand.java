@@ -7,6 +7,7 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -23,7 +24,7 @@ import net.minecraft.server.permissions.PermissionLevel;
 
 public class StatsCommand {
 
-    private static final Set<String> STAT_TYPES = Set.of(
+    static final Set<String> STAT_TYPES = Set.of(
             "all", "blocks_broken", "ores_mined", "items_crafted",
             "items_dropped", "items_picked_up", "mob_kills", "mob_deaths",
             "food_eaten", "deaths", "damage_dealt", "damage_taken",
@@ -54,11 +55,10 @@ public class StatsCommand {
                             }
                             return builder.buildFuture();
                         })
-                        .executes(StatsCommand::executeAll)  // /stats <player> - show all stats
+                        .executes(ctx -> executeAll(ctx, "all"))  // /stats <player> - show all stats
                         .then(Commands.argument("stat_type", StringArgumentType.word())
                                 .suggests((ctx, builder) -> suggestMatching(STAT_TYPES.stream(), builder))
-                                .executes(ctx -> executeQuery(ctx,
-                                        StringArgumentType.getString(ctx, "stat_type")))
+                                .executes(ctx -> executeQuery(ctx, "all"))
                                 .then(Commands.argument("timeframe", StringArgumentType.word())
                                         .suggests((ctx, builder) -> suggestMatching(TIMEFRAMES.stream(), builder))
                                         .executes(ctx -> executeQuery(ctx,
@@ -99,7 +99,7 @@ public class StatsCommand {
         return 1;
     }
 
-    private static int executeAll(CommandContext<CommandSourceStack> ctx) {
+    private static int executeAll(CommandContext<CommandSourceStack> ctx, String timeframe) {
         CommandSourceStack source = ctx.getSource();
         String playerName = StringArgumentType.getString(ctx, "player");
 
@@ -118,7 +118,7 @@ public class StatsCommand {
         source.sendSuccess(() -> Component.literal("§6=== " + playerName + " Stats ==="), false);
         for (String type : STAT_TYPES) {
             if (type.equals("all")) continue;
-            String val = formatStatValue(data, type);
+            String val = formatStatValue(data, type, timeframe);
             source.sendSuccess(() -> Component.literal(" §e" + type + "§7: §f" + val), false);
         }
         return 1;
@@ -130,7 +130,7 @@ public class StatsCommand {
         String statType = StringArgumentType.getString(ctx, "stat_type");
 
         if (statType.equals("all")) {
-            return executeAll(ctx);
+            return executeAll(ctx, timeframe);
         }
 
         ServerPlayer target = source.getServer().getPlayerList().getPlayerByName(playerName);
@@ -145,7 +145,7 @@ public class StatsCommand {
             return 0;
         }
 
-        String result = formatStatValue(data, statType);
+        String result = formatStatValue(data, statType, timeframe);
         source.sendSuccess(() -> Component.literal("§6" + playerName + " §7» §e" + statType + "§7: §f" + result), false);
         return 1;
     }
@@ -198,6 +198,20 @@ public class StatsCommand {
         return 1;
     }
 
+    // over 24h, 7d or 30d: the number now less the one in the oldest snapshot inside that window
+    private static String formatStatValue(PlayerData data, String statType, String timeframe) {
+        int days = switch (timeframe) {
+            case "24h" -> 1;
+            case "7d" -> 7;
+            case "30d" -> 30;
+            default -> 0;
+        };
+        if (days == 0) return formatStatValue(data, statType);
+        Map.Entry<Long, Map<String, Long>> oldest = data.snapshots.ceilingEntry(System.currentTimeMillis() - Duration.ofDays(days).toMillis());
+        long value = getStatLong(data, statType) - (oldest == null ? 0 : oldest.getValue().getOrDefault(statType, 0L));
+        return Set.of("time_played", "time_since_death", "dimension_time").contains(statType) ? formatTicks(value) : String.valueOf(value);
+    }
+
     private static String formatStatValue(PlayerData data, String statType) {
         return switch (statType) {
             case "deaths" -> {
@@ -227,7 +241,7 @@ public class StatsCommand {
         };
     }
 
-    private static long getStatLong(PlayerData data, String statType) {
+    static long getStatLong(PlayerData data, String statType) {
         long val = data.get(statType);
         if (val != 0) return val;
         Map<String, Long> map = getStatMap(data, statType);

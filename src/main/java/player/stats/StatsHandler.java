@@ -8,12 +8,17 @@ import it.unimi.dsi.fastutil.objects.Object2IntMap;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
@@ -188,6 +193,13 @@ public class StatsHandler {
             pd.playerName = player.getScoreboardName();
             return pd;
         });
+
+        long now = System.currentTimeMillis();
+        data.snapshots.headMap(now - Duration.ofDays(30).toMillis()).clear();
+        if (data.snapshots.isEmpty() || LocalDate.ofInstant(Instant.ofEpochMilli(data.snapshots.lastKey()), ZoneId.systemDefault()).isBefore(LocalDate.now())) {
+            data.snapshots.put(now, StatsCommand.STAT_TYPES.stream().filter(type -> !type.equals("all"))
+                    .collect(Collectors.toMap(type -> type, type -> StatsCommand.getStatLong(data, type))));
+        }
 
         ServerStatsCounter statHandler = player.getStats();
         Object2IntMap<Stat<?>> statMap;
@@ -473,6 +485,9 @@ public class StatsHandler {
             case "projectiles_hit": data.projectilesHit = 0; break;
             case "fishing": data.fishingSuccess.caught = 0; data.fishingSuccess.junk = 0; break;
             case "dimension_time": data.dimensionTime.clear(); break;
+            case "jumps": data.jumps = 0; break;
+            case "time_played": data.timePlayed = 0; break;
+            case "time_since_death": data.timeSinceDeath = 0; break;
             case "all": resetAll(data); break;
         }
     }
