@@ -34,13 +34,16 @@ public class CommandDispatcher<S> {
 
     public CompletableFuture<Suggestions> getCompletionSuggestions(String input, S source) throws CommandSyntaxException {
         List<String> words = new ArrayList<>(List.of(input.split(" ", -1)));
-        SuggestionsBuilder last = new SuggestionsBuilder(words.remove(words.size() - 1));
+        String last = words.remove(words.size() - 1);
         Map<String, Object> arguments = new HashMap<>();
         ArgumentBuilder<S, ?> node = walk(words, source, arguments);
+        List<String> result = new ArrayList<>();
         for (ArgumentBuilder<S, ?> child : node.getArguments()) {
-            if (child.getRequirement().test(source)) child.listSuggestions(new CommandContext<>(source, arguments), last);
+            if (!child.getRequirement().test(source)) continue;
+            result.addAll(child.listSuggestions(new CommandContext<>(source, arguments), new SuggestionsBuilder(last)).join().list());
         }
-        return CompletableFuture.completedFuture(new Suggestions(last.buildFuture().join().list().stream().sorted().toList()));
+        result.sort(null);
+        return CompletableFuture.completedFuture(new Suggestions(result));
     }
 
     private ArgumentBuilder<S, ?> walk(List<String> words, S source, Map<String, Object> arguments) throws CommandSyntaxException {
@@ -51,10 +54,11 @@ public class CommandDispatcher<S> {
             CommandSyntaxException error = new CommandSyntaxException("Unknown or incomplete command at '" + word + "'");
             ArgumentBuilder<S, ?> next = null;
             for (ArgumentBuilder<S, ?> child : children) {
-                if (next != null || !child.getRequirement().test(source)) continue;
+                if (!child.getRequirement().test(source)) continue;
                 try {
                     child.parse(word, arguments);
                     next = child;
+                    break;
                 } catch (CommandSyntaxException e) {
                     if (child instanceof RequiredArgumentBuilder) error = e;
                 }
