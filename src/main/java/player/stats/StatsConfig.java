@@ -2,6 +2,7 @@ package player.stats;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.Expose;
 
 import java.io.IOException;
@@ -52,7 +53,7 @@ public class StatsConfig {
         if (Files.exists(CONFIG_PATH)) {
             try {
                 INSTANCE = gson.fromJson(Files.readString(CONFIG_PATH), StatsConfig.class);
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 ViperPlayerStats.LOGGER.error("Failed to load config", e);
             }
         }

@@ -2,6 +2,7 @@ package player.stats;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import it.unimi.dsi.fastutil.objects.Object2IntMap;
 
@@ -238,7 +239,7 @@ public class StatsHandler {
             } else if (type == Stats.ENTITY_KILLED_BY && StatsConfig.get().trackMobDeaths) {
                 trackMobDeaths(data, (EntityType<?>) value, delta);
             } else if (type == Stats.CUSTOM) {
-                trackCustomStat(data, (Identifier) value, delta);
+                trackCustomStat(data, (Identifier) value, delta, last);
             }
         }
 
@@ -316,14 +317,14 @@ public class StatsHandler {
         data.mobDeaths.merge(id.toString(), (long) delta, Long::sum);
     }
 
-    private void trackCustomStat(PlayerData data, Identifier id, int delta) {
+    private void trackCustomStat(PlayerData data, Identifier id, int delta, int last) {
         long d = delta;
         if (id.equals(Stats.WALK_ONE_CM) && StatsConfig.get().trackDistance) {
-            data.distanceWalked += d / 100;
+            data.distanceWalked += (last + d) / 100 - last / 100;
         } else if (id.equals(Stats.FLY_ONE_CM) && StatsConfig.get().trackDistance) {
-            data.distanceFlown += d / 100;
+            data.distanceFlown += (last + d) / 100 - last / 100;
         } else if (id.equals(Stats.SWIM_ONE_CM) && StatsConfig.get().trackDistance) {
-            data.distanceSwum += d / 100;
+            data.distanceSwum += (last + d) / 100 - last / 100;
         } else if (id.equals(Stats.DEATHS)) {
             data.deaths += d;
         } else if (id.equals(Stats.DAMAGE_DEALT) && StatsConfig.get().trackDamage) {
@@ -411,13 +412,13 @@ public class StatsHandler {
                 if (data != null) {
                     data.playerName = player.getScoreboardName();
                     playerData.put(uuid, data);
-                    lastKnownStats.put(uuid, new HashMap<>(((StatMapAccessor) player.getStats()).getStatMap()));
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 ViperPlayerStats.LOGGER.error("Failed to load stats for {}", uuid, e);
             }
         }
 
+        if (playerData.containsKey(uuid)) lastKnownStats.put(uuid, new HashMap<>(((StatMapAccessor) player.getStats()).getStatMap()));
         playerData.computeIfAbsent(uuid, k -> {
             PlayerData pd = new PlayerData();
             pd.playerName = player.getScoreboardName();

@@ -15,13 +15,13 @@ import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 and 14: the mod loads through fabric.mod.json, and /stats needs permission level 2. */
+/** Jobs 1 and 14: the mod loads through fabric.mod.json, even from a config with a typo, and /stats needs permission level 2. */
 class LoadTest {
     static MinecraftServer server;
 
     @BeforeAll
     static void start() throws Exception {
-        server = TestServer.start(null);
+        server = TestServer.start("{\"enabled\": tru");
     }
 
     @Test

@@ -37,6 +37,8 @@ class TrackingTest {
         Path saved = Path.of("stats", "player_data", server.getPlayerList().getPlayerByName("Ann").getUUID() + ".json");
         TestServer.run(server, "stat Ann custom minecraft:jump 2", "leave Ann");
         assertEquals(7, new Gson().fromJson(Files.readString(saved), PlayerData.class).jumps);
+        TestServer.write(saved, "{\"jumps\": 7,");
+        assertEquals("Ann » jumps: 7\n", TestServer.run(server, "join Ann", "stats Ann jumps"));
     }
 
     @Test
@@ -47,6 +49,8 @@ class TrackingTest {
                 "stats Poll food_eaten", "stats Poll teleports_used", "stats Poll mob_kills", "stats Poll distance_walked");
         assertEquals("Poll » blocks_broken: 7\nPoll » ores_mined: 3\nPoll » food_eaten: 2\nPoll » teleports_used: 1\n"
                 + "Poll » mob_kills: 1\nPoll » distance_walked: 50\n", out);
+        assertEquals("Poll » distance_walked: 51\n", TestServer.run(server, "stat Poll custom minecraft:walk_one_cm 70", "tick 600",
+                "stat Poll custom minecraft:walk_one_cm 70", "tick 600", "stats Poll distance_walked"));
     }
 
     @Test
