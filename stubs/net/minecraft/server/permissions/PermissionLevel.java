@@ -2,9 +2,5 @@
 package net.minecraft.server.permissions;
 
 public enum PermissionLevel {
-    ALL, MODERATORS, GAMEMASTERS, ADMINS, OWNERS;
-
-    public static PermissionLevel byId(int id) {
-        return values()[id];
-    }
+    ALL, MODERATORS, GAMEMASTERS, ADMINS, OWNERS
 }
