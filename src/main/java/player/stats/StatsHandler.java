@@ -352,9 +352,9 @@ public class StatsHandler {
 
     private boolean isOre(Block block) {
         BlockState state = block.defaultBlockState();
-        return state.is(BlockTags.IRON_ORES, b -> true)
-            || state.is(BlockTags.COPPER_ORES, b -> true)
-            || state.is(BlockTags.GOLD_ORES, b -> true)
+        return state.is(BlockTags.IRON_ORES)
+            || state.is(BlockTags.COPPER_ORES)
+            || state.is(BlockTags.GOLD_ORES)
             || block == Blocks.ANCIENT_DEBRIS
             || block == Blocks.COAL_ORE
             || block == Blocks.DIAMOND_ORE

@@ -1,8 +1,6 @@
 // Minecraft stand-in (not served here): only what the mod and the stand-in server call.
 package net.minecraft.world.level.block.state;
 
-import java.util.function.Predicate;
-
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
 
@@ -13,7 +11,7 @@ public class BlockState {
         this.block = block;
     }
 
-    public boolean is(TagKey<Block> tag, Predicate<BlockState> predicate) {
-        return tag.values().contains(block) && predicate.test(this);
+    public boolean is(TagKey<Block> tag) {
+        return tag.values().contains(block);
     }
 }
