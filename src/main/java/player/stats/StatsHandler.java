@@ -30,7 +30,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.stats.ServerStatsCounter;
 import net.minecraft.stats.Stat;
 import net.minecraft.stats.StatType;
 import net.minecraft.stats.Stats;
@@ -202,10 +201,9 @@ public class StatsHandler {
                     .collect(Collectors.toMap(type -> type, type -> StatsCommand.getStatLong(data, type))));
         }
 
-        ServerStatsCounter statHandler = player.getStats();
         Object2IntMap<Stat<?>> statMap;
         try {
-            statMap = ((StatMapAccessor) statHandler).getStatMap();
+            statMap = ((StatMapAccessor) player.getStats()).getStatMap();
         } catch (ClassCastException e) {
             ViperPlayerStats.LOGGER.error("Cannot access stat map for {}", player.getScoreboardName(), e);
             return;
@@ -221,7 +219,7 @@ public class StatsHandler {
 
             if (delta <= 0) continue;
 
-            StatType type = stat.getType();
+            StatType<?> type = stat.getType();
             Object value = stat.getValue();
 
             if (type == Stats.BLOCK_MINED && StatsConfig.get().trackBlocksBroken) {
@@ -318,35 +316,34 @@ public class StatsHandler {
     }
 
     private void trackCustomStat(PlayerData data, Identifier id, int delta, int last) {
-        long d = delta;
         if (id.equals(Stats.WALK_ONE_CM) && StatsConfig.get().trackDistance) {
-            data.distanceWalked += (last + d) / 100 - last / 100;
+            data.distanceWalked += (last + delta) / 100 - last / 100;
         } else if (id.equals(Stats.FLY_ONE_CM) && StatsConfig.get().trackDistance) {
-            data.distanceFlown += (last + d) / 100 - last / 100;
+            data.distanceFlown += (last + delta) / 100 - last / 100;
         } else if (id.equals(Stats.SWIM_ONE_CM) && StatsConfig.get().trackDistance) {
-            data.distanceSwum += (last + d) / 100 - last / 100;
+            data.distanceSwum += (last + delta) / 100 - last / 100;
         } else if (id.equals(Stats.DEATHS)) {
-            data.deaths += d;
+            data.deaths += delta;
         } else if (id.equals(Stats.DAMAGE_DEALT) && StatsConfig.get().trackDamage) {
-            data.damageDealt += d;
+            data.damageDealt += delta;
         } else if (id.equals(Stats.DAMAGE_TAKEN) && StatsConfig.get().trackDamage) {
-            data.damageTaken += d;
+            data.damageTaken += delta;
         } else if (id.equals(Stats.JUMP)) {
-            data.jumps += d;
+            data.jumps += delta;
         } else if (id.equals(Stats.SLEEP_IN_BED) && StatsConfig.get().trackBedsSlept) {
-            data.bedsSlept += d;
+            data.bedsSlept += delta;
         } else if (id.equals(Stats.TRADED_WITH_VILLAGER) && StatsConfig.get().trackTrades) {
-            data.tradesMade += d;
+            data.tradesMade += delta;
         } else if (id.equals(Stats.ENCHANT_ITEM) && StatsConfig.get().trackEnchanting) {
-            data.itemsEnchanted += d;
+            data.itemsEnchanted += delta;
         } else if (id.equals(Stats.PLAY_RECORD) && StatsConfig.get().trackJukebox) {
-            data.jukeboxPlays += d;
+            data.jukeboxPlays += delta;
         } else if (id.equals(Stats.FISH_CAUGHT) && StatsConfig.get().trackFishing) {
-            data.fishingSuccess.caught += d;
+            data.fishingSuccess.caught += delta;
         } else if (id.equals(Stats.TARGET_HIT) && StatsConfig.get().trackProjectiles) {
-            data.projectilesHit += d;
+            data.projectilesHit += delta;
         } else if (id.equals(Stats.INTERACT_WITH_BREWINGSTAND) && StatsConfig.get().trackBrewing) {
-            data.potionsBrewed += d;
+            data.potionsBrewed += delta;
         }
     }
 
